@@ -1,0 +1,5 @@
+// Stand-in for the game.
+package net.minecraft.network.protocol.game;
+
+public record ClientboundSetTitlesAnimationPacket(int fadeIn, int stay, int fadeOut) {
+}
