@@ -44,7 +44,7 @@ public class Main {
                 ServerLivingEntityEvents.AFTER_DEATH.forEach(listener -> listener.afterDeath(entity, null));
             } else if (line.contains("/")) {
                 try {
-                    DISPATCHER.execute(line.substring(line.indexOf('/') + 1), new CommandSourceStack(name, name.equals("Server") ? null : player(name)));
+                    DISPATCHER.execute(line.substring(line.indexOf('/') + 1), new CommandSourceStack(name, line.startsWith("/") ? null : player(name)));
                 } catch (CommandSyntaxException e) {
                     System.out.println("[" + name + "] " + e.getMessage());
                 }
